@@ -1,0 +1,70 @@
+package app.ui;
+
+import updates.UpdateManager;
+import updates.UpdateService;
+import updates.UpdateTask;
+
+import updatecore.PlayCoreLogger;
+import updatecore.TaskExecutor;
+
+import updateerrors.InstallException;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.install.zza;
+import com.projectx.doorescape.Normalactivity;
+
+/**
+ * When the install state reports the update as downloaded (status 11), shows
+ * the "restarting" Toast and asks the update service to complete the update.
+ */
+public final class AppUpdateHandler {
+
+    public final Normalactivity activity;
+
+    public AppUpdateHandler(Normalactivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every state other than 11 is ignored, so earlier download states show nothing.
+     */
+    public final void onStateUpdate(zza installState) {
+        int requestCode = Normalactivity.requestCode;
+
+        Normalactivity activity = this.activity;
+        if (installState.a == 11) {
+            Toast.makeText(activity, "Update downloaded! Restarting app...", Toast.LENGTH_SHORT).show();
+            UpdateManager updateManager = activity.updateSession;
+            String packageName = updateManager.context.getPackageName();
+            UpdateService service = updateManager.service;
+            TaskExecutor executor = service.connection;
+            // Without a service connection the update is not completed. Error -9 is logged under
+            // the PlayCore tag only when ERROR logging is enabled. The failed task is built but
+            // never returned, so the caller is not told.
+            if (executor == null) {
+                Object[] args = {-9};
+                PlayCoreLogger logger = UpdateService.logger;
+                if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                    Log.e("PlayCore", PlayCoreLogger.format(logger.prefix, "onError(%d)", args));
+                }
+                Tasks.forException(new InstallException(-9));
+                return;
+            }
+            Object[] args = {packageName};
+            UpdateService.logger.info("completeUpdate(%s)", args);
+            TaskCompletionSource source = new TaskCompletionSource<>();
+            // The request is wrapped twice. serviceTask carries the package name to the service,
+            // and postedTask runs it on the executor's Handler. Both tasks share one
+            // TaskCompletionSource.
+            UpdateTask serviceTask = new UpdateTask(service, source, source, packageName, 1);
+            UpdateTask postedTask = new UpdateTask(executor, source, source, serviceTask, 2);
+            executor.getHandler().post(postedTask);
+            source.getTask();
+        }
+    }
+
+}

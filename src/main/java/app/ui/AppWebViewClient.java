@@ -1,0 +1,87 @@
+package app.ui;
+
+import web.WebRequestInterceptor;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.projectx.doorescape.Normalactivity;
+import com.projectx.doorescape.R;
+
+/**
+ * Keeps navigation on one site inside the WebView, drives the progress bar and shows a bundled
+ * error page for some load errors.
+ */
+public final class AppWebViewClient extends WebViewClient {
+
+    public final Normalactivity activity;
+    public final WebRequestInterceptor resolver;
+
+    public AppWebViewClient(Normalactivity activity, WebRequestInterceptor resolver) {
+        this.activity = activity;
+        this.resolver = resolver;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        this.activity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        Normalactivity activity = this.activity;
+        // Reset to 0 on every page start. onProgressChanged then raises it, and onPageFinished
+        // hides it.
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setProgress(0);
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+        Log.e("WebViewError", "Error code: " + i + ", Description: " + str + ", URL: " + str2);
+
+        // Only codes -2 and -8 swap in the bundled 404 page and show errorTextView. Other errors
+        // are only logged.
+        if (i == -2 || i == -8) {
+            webView.loadUrl("file:///android_asset/404.html");
+            ((TextView) activity.findViewById(R.id.errorTextView)).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        // Only URLs under this prefix stay in the WebView; all others go to an external
+        // ACTION_VIEW activity. Returning true in both cases stops the WebView from loading the
+        // URL on its own.
+        if (url.startsWith("https://games.example/")) {
+            webView.loadUrl(url);
+            return true;
+        }
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        webView.getContext().startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
+        // Both overloads route to the same interceptor, so every WebView version behaves alike. A
+        // null result lets the WebView load the resource normally.
+        return resolver.interceptRequest(request.getUrl());
+    }
+
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+        return resolver.interceptRequest(Uri.parse(str));
+    }
+}
