@@ -1,0 +1,14 @@
+package decor;
+
+import android.view.View;
+
+/**
+ * The window's decor view, whose system-UI flags hide the bars before API 30.
+ */
+public final class DecorViewWrapper {
+    public final View view;
+
+    public DecorViewWrapper(View view) {
+        this.view = view;
+    }
+}
