@@ -2,6 +2,7 @@ package app.ui;
 
 import web.WebRequestInterceptor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -62,14 +63,18 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Only URLs under this prefix stay in the WebView; all others go to an external
-        // ACTION_VIEW activity. Returning true in both cases stops the WebView from loading the
+        // ACTION_VIEW activity, if one exists. Returning true in both cases stops the WebView from loading the
         // URL on its own.
         if (url.startsWith("https://games.example/")) {
             webView.loadUrl(url);
             return true;
         }
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        webView.getContext().startActivity(intent);
+        try {
+            webView.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("WebViewError", "No app handles " + url);
+        }
         return true;
     }
 

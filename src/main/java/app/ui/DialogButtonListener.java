@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.projectx.doorescape.R;
 
@@ -36,14 +37,14 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 var s = MediaPlayer.create(menu.activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 menu.activity.exitButton.clearAnimation();
                 try {
                     menu.activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE")));
                 } catch (ActivityNotFoundException e) {
-                    menu.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE")));
+                    Toast.makeText(menu.activity, "No app found", Toast.LENGTH_SHORT).show();
                 }
                 menu.activity.exitDialog.dismiss();
                 return;
@@ -51,6 +52,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             default: {
                 menu.activity.exitButton.clearAnimation();
                 var s = MediaPlayer.create(menu.activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 menu.activity.exitDialog.dismiss();
                 return;

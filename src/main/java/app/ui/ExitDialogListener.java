@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.projectx.doorescape.Normalactivity;
 import com.projectx.doorescape.R;
@@ -38,6 +39,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 int requestCode = Normalactivity.requestCode;
 
                 var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 activity.finish();
                 return;
@@ -46,6 +48,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 int requestCode = Normalactivity.requestCode;
 
                 var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 dialogInterface.dismiss();
                 return;
@@ -54,6 +57,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 int requestCode = Normalactivity.requestCode;
 
                 var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 try {
                     Intent diurl = new Intent(Intent.ACTION_VIEW,
@@ -62,9 +66,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                     activity.startActivity(diurl);
 
                 } catch (Exception e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/dev?id=" + "YOUR_DEVELOPER_ID")));
-
+                    Toast.makeText(activity, "No app found", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -38,6 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 final var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 Animation animation = AnimationUtils.loadAnimation(activity, 2130772000);
                 activity.exitButton.startAnimation(animation);
@@ -67,6 +68,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 final var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 Animation animFadeIn = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
                 activity.quitButton.startAnimation(animFadeIn);
@@ -76,6 +78,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 final var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 Animation animFadeIn = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
                 activity.playButton.startAnimation(animFadeIn);
@@ -85,6 +88,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 3: {
                 final var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 activity.developerButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
                 var diurl = new Intent(Intent.ACTION_VIEW);
@@ -101,6 +105,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 final var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 activity.instagramButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
                 var instagram = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/examplestudio"));
@@ -115,6 +120,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default: {
                 final var s = MediaPlayer.create(activity, R.raw.clicksound);
+                s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 activity.privacyButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
                 var diurl = new Intent(Intent.ACTION_VIEW, Uri.parse("https://blog.example/2023/05/privacy-policy.html"));

@@ -88,6 +88,9 @@ public class GameTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/"));
         assertEquals("https://games.example/level2.html", web.getLastLoadedUrl());
         assertEquals("https://other.example/", shadowOf(game).getNextStartedActivity().getDataString());
+
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "unknown:level3"));
     }
 
     @Test
