@@ -63,8 +63,8 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Only URLs under this prefix stay in the WebView; all others go to an external
-        // ACTION_VIEW activity, if one exists. Returning true in both cases stops the WebView from loading the
-        // URL on its own.
+        // ACTION_VIEW activity, if one exists. Returning true in both cases stops the WebView
+        // from loading the URL on its own.
         if (url.startsWith("https://games.example/")) {
             webView.loadUrl(url);
             return true;
