@@ -24,7 +24,6 @@ public final class AdBridge {
      */
     @JavascriptInterface
     public void showAd() {
-        Normalactivity activity = this.activity;
         // initAds runs before the connectivity check, so it is called even when the device is
         // offline.
         activity.initAds();

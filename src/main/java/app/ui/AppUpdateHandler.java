@@ -33,9 +33,6 @@ public final class AppUpdateHandler {
      * Every state other than 11 is ignored, so earlier download states show nothing.
      */
     public final void onStateUpdate(zza installState) {
-        int requestCode = Normalactivity.requestCode;
-
-        Normalactivity activity = this.activity;
         if (installState.a == 11) {
             Toast.makeText(activity, "Update downloaded! Restarting app...", Toast.LENGTH_SHORT).show();
             UpdateManager updateManager = activity.updateSession;
@@ -46,16 +43,13 @@ public final class AppUpdateHandler {
             // the PlayCore tag only when ERROR logging is enabled. The failed task is built but
             // never returned, so the caller is not told.
             if (executor == null) {
-                Object[] args = {-9};
-                PlayCoreLogger logger = UpdateService.logger;
                 if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                    Log.e("PlayCore", PlayCoreLogger.format(logger.prefix, "onError(%d)", args));
+                    Log.e("PlayCore", PlayCoreLogger.format(UpdateService.logger.prefix, "onError(%d)", -9));
                 }
                 Tasks.forException(new InstallException(-9));
                 return;
             }
-            Object[] args = {packageName};
-            UpdateService.logger.info("completeUpdate(%s)", args);
+            UpdateService.logger.info("completeUpdate(%s)", packageName);
             TaskCompletionSource source = new TaskCompletionSource<>();
             // The request is wrapped twice. serviceTask carries the package name to the service,
             // and postedTask runs it on the executor's Handler. Both tasks share one

@@ -12,7 +12,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.projectx.doorescape.Normalactivity;
 import com.projectx.doorescape.R;
@@ -40,7 +39,6 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        Normalactivity activity = this.activity;
         // Reset to 0 on every page start. onProgressChanged then raises it, and onPageFinished
         // hides it.
         activity.progressBar.setVisibility(View.VISIBLE);
@@ -56,7 +54,7 @@ public final class AppWebViewClient extends WebViewClient {
         // are only logged.
         if (i == -2 || i == -8) {
             webView.loadUrl("file:///android_asset/404.html");
-            ((TextView) activity.findViewById(R.id.errorTextView)).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.errorTextView).setVisibility(View.VISIBLE);
         }
     }
 

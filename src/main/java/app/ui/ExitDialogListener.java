@@ -32,12 +32,9 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Normalactivity activity = this.activity;
         // Every branch plays the click sound before it acts.
         switch (action) {
             case 0: {
-                int requestCode = Normalactivity.requestCode;
-
                 var s = MediaPlayer.create(activity, R.raw.clicksound);
                 s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
@@ -45,8 +42,6 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 return;
             }
             case 1: {
-                int requestCode = Normalactivity.requestCode;
-
                 var s = MediaPlayer.create(activity, R.raw.clicksound);
                 s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
@@ -54,8 +49,6 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 return;
             }
             default: {
-                int requestCode = Normalactivity.requestCode;
-
                 var s = MediaPlayer.create(activity, R.raw.clicksound);
                 s.setOnCompletionListener(MediaPlayer::release);
                 s.start();

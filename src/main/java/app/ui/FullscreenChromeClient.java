@@ -21,7 +21,7 @@ import systembars.SystemBarsController;
 /**
  * Custom WebChromeClient that adds video fullscreen handling and progress bar functionality
  */
-public final class FullscreenChromeClient extends android.webkit.WebChromeClient {
+public final class FullscreenChromeClient extends WebChromeClient {
 
     public final Normalactivity activity;
 
@@ -35,7 +35,6 @@ public final class FullscreenChromeClient extends android.webkit.WebChromeClient
      */
     @Override
     public final void onHideCustomView() {
-        Normalactivity activity = this.activity;
         if (activity.customView != null) {
             ((FrameLayout) activity.getWindow().getDecorView()).removeView(activity.customView);
             activity.customView = null;
@@ -48,7 +47,6 @@ public final class FullscreenChromeClient extends android.webkit.WebChromeClient
     @Override
     public final void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
-        Normalactivity activity = this.activity;
         // Progress runs from 0 to 100. At 100 the bar is hidden, even if onPageFinished has not
         // fired yet.
         activity.progressBar.setProgress(i);
@@ -59,7 +57,6 @@ public final class FullscreenChromeClient extends android.webkit.WebChromeClient
 
     @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        Normalactivity activity = this.activity;
         View decorView = activity.getWindow().getDecorView();
         // On API 30 and above, the bars are hidden through the insets controller with transient
         // behaviour. Older versions set the visibility flags directly on the decor view.
@@ -68,15 +65,15 @@ public final class FullscreenChromeClient extends android.webkit.WebChromeClient
             // cover the area the bars used.
             WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
             Window window = activity.getWindow();
-            var windowInsetsControllerCompat = new DecorViewWrapper(decorView);
+            var decorViewWrapper = new DecorViewWrapper(decorView);
             final SystemBarsController systemBarsControllerCompatWrapper;
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowInsetsControllerImpl30 impl30 =
-                        new WindowInsetsControllerImpl30(window.getInsetsController(), windowInsetsControllerCompat);
+                        new WindowInsetsControllerImpl30(window.getInsetsController(), decorViewWrapper);
                 systemBarsControllerCompatWrapper = impl30;
                 impl30.window = window;
             } else {
-                systemBarsControllerCompatWrapper = new WindowInsetsControllerImplBase(window, windowInsetsControllerCompat);
+                systemBarsControllerCompatWrapper = new WindowInsetsControllerImplBase(window, decorViewWrapper);
             }
             systemBarsControllerCompatWrapper.hide();
             systemBarsControllerCompatWrapper.setTransientBehavior();

@@ -40,7 +40,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 final var s = MediaPlayer.create(activity, R.raw.clicksound);
                 s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
-                Animation animation = AnimationUtils.loadAnimation(activity, 2130772000);
+                Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
                 activity.exitButton.startAnimation(animation);
                 // A new Dialog is built on every tap and stored on the activity before its buttons
                 // are wired. This makes DialogButtonListener dismiss this instance rather than an
@@ -123,8 +123,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 s.setOnCompletionListener(MediaPlayer::release);
                 s.start();
                 activity.privacyButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
-                var diurl = new Intent(Intent.ACTION_VIEW, Uri.parse("https://blog.example/2023/05/privacy-policy.html"));
-                activity.startActivity(diurl);
+                var privacyPolicy = new Intent(Intent.ACTION_VIEW, Uri.parse("https://blog.example/2023/05/privacy-policy.html"));
+                activity.startActivity(privacyPolicy);
                 return;
             }
         }

@@ -26,8 +26,6 @@ import windows.WindowCompat;
  * The game screen: a WebView that shows the game's page, served from the bundled assets.
  */
 public class Normalactivity extends Activity {
-    public static int requestCode = 100;
-
     public ProgressBar progressBar;
     public View customView;
     public WebChromeClient.CustomViewCallback customViewCallback;
