@@ -1,12 +1,8 @@
 package updates;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.ui.AppUpdateHandler;
 
@@ -15,9 +11,6 @@ import app.ui.AppUpdateHandler;
  * the registered handler.
  */
 public final class UpdateManager {
-    public static final String ACTION_INSTALL_STATUS = "com.google.android.play.core.install.ACTION_INSTALL_STATUS";
-    public static final String EXTRA_INSTALL_STATUS = "install.status";
-
     public final Context context;
     public final UpdateService service;
 
@@ -27,17 +20,6 @@ public final class UpdateManager {
     }
 
     public void registerListener(AppUpdateHandler handler) {
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                handler.onStateUpdate(new zza(intent.getIntExtra(EXTRA_INSTALL_STATUS, 0)));
-            }
-        };
-        IntentFilter filter = new IntentFilter(ACTION_INSTALL_STATUS);
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            context.registerReceiver(receiver, filter);
-        }
+        AppUpdateManagerFactory.create(context).registerListener(handler::onStateUpdate);
     }
 }

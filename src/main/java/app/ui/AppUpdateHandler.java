@@ -7,14 +7,15 @@ import updates.UpdateTask;
 import updatecore.PlayCoreLogger;
 import updatecore.TaskExecutor;
 
-import updateerrors.InstallException;
-
 import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallException;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.InstallErrorCode;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.projectx.doorescape.Normalactivity;
 
 /**
@@ -32,8 +33,8 @@ public final class AppUpdateHandler {
     /**
      * Every state other than 11 is ignored, so earlier download states show nothing.
      */
-    public final void onStateUpdate(zza installState) {
-        if (installState.a == 11) {
+    public final void onStateUpdate(InstallState installState) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             Toast.makeText(activity, "Update downloaded! Restarting app...", Toast.LENGTH_SHORT).show();
             UpdateManager updateManager = activity.updateSession;
             String packageName = updateManager.context.getPackageName();
@@ -44,9 +45,9 @@ public final class AppUpdateHandler {
             // never returned, so the caller is not told.
             if (executor == null) {
                 if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                    Log.e("PlayCore", PlayCoreLogger.format(UpdateService.logger.prefix, "onError(%d)", -9));
+                    Log.e("PlayCore", PlayCoreLogger.format(UpdateService.logger.prefix, "onError(%d)", InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND));
                 }
-                Tasks.forException(new InstallException(-9));
+                Tasks.forException(new InstallException(InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND));
                 return;
             }
             UpdateService.logger.info("completeUpdate(%s)", packageName);

@@ -14,7 +14,7 @@ import com.projectx.doorescape.Normalactivity;
 
 import decor.DecorViewWrapper;
 
-import windows.WindowCompat;
+import androidx.core.view.WindowCompat;
 
 import systembars.SystemBarsController;
 

@@ -20,7 +20,7 @@ import app.ui.FullscreenChromeClient;
 import app.ui.UnityAdsInitListener;
 import updates.UpdateManager;
 import web.WebRequestInterceptor;
-import windows.WindowCompat;
+import androidx.core.view.WindowCompat;
 
 /**
  * The game screen: a WebView that shows the game's page, served from the bundled assets.

@@ -41,13 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.ui.AdBridge;
 import app.ui.AppWebViewClient;
 import app.ui.UnityAdsInitListener;
-import updates.UpdateManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -59,7 +59,11 @@ public class GameTest {
     private AppWebViewClient client;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // Play Core keeps one update manager for the process, but each test has its own application.
+        Field updateManager = Class.forName("com.google.android.play.core.appupdate.zzb").getDeclaredField("zza");
+        updateManager.setAccessible(true);
+        updateManager.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         game = Robolectric.buildActivity(Normalactivity.class).setup().get();
         webView = game.findViewById(R.id.webView);
@@ -217,7 +221,8 @@ public class GameTest {
     }
 
     private void broadcast(int status) {
-        app.sendBroadcast(new Intent(UpdateManager.ACTION_INSTALL_STATUS).putExtra(UpdateManager.EXTRA_INSTALL_STATUS, status));
+        app.sendBroadcast(new Intent("com.google.android.play.core.install.ACTION_INSTALL_STATUS").putExtra("install.status", status)
+                .putExtra("package.name", app.getPackageName()));
         ShadowLooper.idleMainLooper();
     }
 
