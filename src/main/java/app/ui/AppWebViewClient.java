@@ -31,14 +31,14 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         // Reset to 0 on every page start. onProgressChanged then raises it, and onPageFinished
         // hides it.
         activity.progressBar.setVisibility(View.VISIBLE);
@@ -46,13 +46,13 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
-        Log.e("WebViewError", "Error code: " + i + ", Description: " + str + ", URL: " + str2);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        Log.e("WebViewError", "Error code: " + errorCode + ", Description: " + description + ", URL: " + failingUrl);
 
         // Only codes -2 and -8 swap in the bundled 404 page and show errorTextView. Other errors
         // are only logged.
-        if (i == -2 || i == -8) {
+        if (errorCode == -2 || errorCode == -8) {
             webView.loadUrl("file:///android_asset/404.html");
             activity.findViewById(R.id.errorTextView).setVisibility(View.VISIBLE);
         }
@@ -84,7 +84,7 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-        return resolver.interceptRequest(Uri.parse(str));
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        return resolver.interceptRequest(Uri.parse(url));
     }
 }

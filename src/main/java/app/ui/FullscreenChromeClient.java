@@ -45,12 +45,12 @@ public final class FullscreenChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         // Progress runs from 0 to 100. At 100 the bar is hidden, even if onPageFinished has not
         // fired yet.
-        activity.progressBar.setProgress(i);
-        if (i == 100) {
+        activity.progressBar.setProgress(newProgress);
+        if (newProgress == 100) {
             activity.progressBar.setVisibility(View.GONE);
         }
     }
