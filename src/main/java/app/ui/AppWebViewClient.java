@@ -52,7 +52,7 @@ public final class AppWebViewClient extends WebViewClient {
 
         // Only codes -2 and -8 swap in the bundled 404 page and show errorTextView. Other errors
         // are only logged.
-        if (errorCode == -2 || errorCode == -8) {
+        if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) {
             webView.loadUrl("file:///android_asset/404.html");
             activity.findViewById(R.id.errorTextView).setVisibility(View.VISIBLE);
         }

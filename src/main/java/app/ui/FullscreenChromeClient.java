@@ -60,14 +60,14 @@ public final class FullscreenChromeClient extends WebChromeClient {
         View decorView = activity.getWindow().getDecorView();
         // On API 30 and above, the bars are hidden through the insets controller with transient
         // behaviour. Older versions set the visibility flags directly on the decor view.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // With this turned off, the decor view no longer fits system windows, so the video can
             // cover the area the bars used.
             WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
             Window window = activity.getWindow();
             var decorViewWrapper = new DecorViewWrapper(decorView);
             final SystemBarsController systemBarsControllerCompatWrapper;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsControllerImpl30 impl30 =
                         new WindowInsetsControllerImpl30(window.getInsetsController(), decorViewWrapper);
                 systemBarsControllerCompatWrapper = impl30;

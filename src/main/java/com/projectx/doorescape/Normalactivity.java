@@ -64,7 +64,7 @@ public class Normalactivity extends Activity {
      * Brings back the system bars that FullscreenChromeClient.onShowCustomView hid.
      */
     public void restoreSystemUi() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
             getWindow().getInsetsController().show(WindowInsets.Type.systemBars());
         } else {
